@@ -1,0 +1,19 @@
+package com.core.sdk.itf;
+
+import com.core.sdk.platfrom.TopToken;
+
+public interface TopSDKCallback {
+    void onInitResult(int code, String msg);
+
+    void onLoginResult(int code, TopToken token);
+
+    void onSwitchAccount(TopToken token);
+
+    void onLogout();
+
+    void onPayResult(int code, String msg);
+
+    void onSubmitExtraDataResult(int code);
+
+    void onExit();
+}

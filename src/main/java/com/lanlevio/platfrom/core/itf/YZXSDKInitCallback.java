@@ -1,0 +1,5 @@
+package com.lanlevio.platfrom.core.itf;
+
+public interface YZXSDKInitCallback {
+    void initSuc();
+}

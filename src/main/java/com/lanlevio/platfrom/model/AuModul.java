@@ -1,0 +1,9 @@
+package com.lanlevio.platfrom.model;
+
+public class AuModul {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,45 @@
+package com.tt.ui;
+
+import android.net.Uri;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.tt.version.Global;
+import com.tt.version.ResManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * While the version check allows it, answers the page's requests from the files under
+ * ResManager.resPath, downloading a file there the first time it is asked for.
+ */
+public class VersionWebClient extends WebViewClient {
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        if (!Global.main.isIntercept) {
+            return null;
+        }
+        try {
+            File file = new File(ResManager.resPath, Uri.parse(url).getPath());
+            if (!file.exists()) {
+                file.getParentFile().mkdirs();
+                try (InputStream in = new URL(url).openStream()) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            return new WebResourceResponse(URLConnection.guessContentTypeFromName(file.getName()), "UTF-8",
+                    new FileInputStream(file));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

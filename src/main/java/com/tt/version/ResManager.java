@@ -1,0 +1,5 @@
+package com.tt.version;
+
+public class ResManager {
+    public static String resPath;
+}

@@ -7,52 +7,46 @@ package sdkserver;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class SdkServer {
     public static class Account {
         public final String username;
         public final String password;
         public final String openid = UUID.randomUUID().toString().replace("-", "");
-        public final String userid;
-        public String oaid;
+        public final String userid = String.valueOf(++counter);
         public int isauth;
 
-        Account(String username, String password, int userid) {
+        Account(String username, String password) {
             this.username = username;
             this.password = password;
-            this.userid = String.valueOf(userid);
         }
     }
 
-    public static final Map<String, Account> accounts = new ConcurrentHashMap<>();
-    public static final Map<String, String> tokens = new ConcurrentHashMap<>();
-    public static final List<Map<String, String>> roles = new ArrayList<>();
-    public static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
-    public static final AtomicInteger counter = new AtomicInteger(10000);
-    static volatile boolean paid;
+    public static final Map<String, Account> accounts = new HashMap<>();
+    public static final Map<String, String> tokens = new HashMap<>();
+    public static final List<String> requests = new ArrayList<>();
+    static int counter = 10000;
+    static boolean paid;
 
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println("SDK server stand-in on 127.0.0.1");
     }
 
     public static HttpServer start(int port) throws IOException {
         accounts.clear();
         tokens.clear();
-        roles.clear();
-        orders.clear();
+        requests.clear();
         paid = false;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
@@ -64,11 +58,9 @@ public class SdkServer {
                 }
             }
             byte[] body = handle(exchange.getRequestURI().getPath().substring(1), params).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            exchange.getResponseBody().write(body);
+            exchange.close();
         });
         server.start();
         return server;
@@ -79,6 +71,7 @@ public class SdkServer {
     }
 
     static synchronized String handle(String path, Map<String, String> p) {
+        requests.add(path + p);
         switch (path) {
             case "init":
                 return ok(map("notice", map("content", System.getProperty("sdk.notice", "")),
@@ -93,7 +86,6 @@ public class SdkServer {
                 if (empty(p.get("roleid"))) {
                     return error(400, "缺少角色ID");
                 }
-                roles.add(p);
                 return ok(map());
             case "channel":
                 if (empty(p.get("cuid")) || empty(p.get("ctoken"))) {
@@ -104,15 +96,13 @@ public class SdkServer {
                 return login(p);
             case "auth":
                 Account account = byOpenid(p.get("openid"));
-                if (account == null || empty(p.get("name")) || p.get("idcard") == null || p.get("idcard").length() != 18) {
+                if (account == null || empty(p.get("name")) || p.getOrDefault("idcard", "").length() != 18) {
                     return error(400, "姓名或身份证号码不正确");
                 }
                 account.isauth = 1;
                 return ok(map());
             case "order":
-                String orderid = "YZX" + counter.incrementAndGet();
-                orders.put(orderid, p);
-                return ok(map("orderid", orderid));
+                return ok(map("orderid", "YZX" + ++counter));
             case "pay":
                 return paid ? ok(map()) : error(402, "未支付");
             default:
@@ -123,51 +113,38 @@ public class SdkServer {
     static String login(Map<String, String> p) {
         Account account;
         if (!empty(p.get("sdkUserID"))) {
-            account = accounts.computeIfAbsent("4399_" + p.get("sdkUserID"), name -> new Account(name, "", counter.incrementAndGet()));
-            account.oaid = p.get("oaid");
+            account = accounts.computeIfAbsent("4399_" + p.get("sdkUserID"), name -> new Account(name, ""));
         } else if (!empty(p.get("token"))) {
-            account = tokens.containsKey(p.get("token")) ? accounts.get(tokens.get(p.get("token"))) : null;
+            account = accounts.get(tokens.getOrDefault(p.get("token"), ""));
             if (account == null) {
                 return error(401, "登录已失效，请重新登录");
             }
         } else {
-            String username = p.get("username");
-            String password = p.get("password");
-            if (empty(username) || empty(password)) {
+            if (empty(p.get("username")) || empty(p.get("password"))) {
                 return error(400, "请输入账号和密码");
             }
-            account = accounts.computeIfAbsent(username, name -> new Account(name, password, counter.incrementAndGet()));
-            if (!account.password.equals(password)) {
+            account = accounts.computeIfAbsent(p.get("username"), name -> new Account(name, p.get("password")));
+            if (!account.password.equals(p.get("password"))) {
                 return error(403, "密码错误");
             }
         }
         String token = UUID.randomUUID().toString();
         tokens.put(token, account.username);
         long timestamp = System.currentTimeMillis() / 1000;
-        List<Object> auth = new ArrayList<>();
-        auth.add(map("status", 0, "popupnum", 0));
-        auth.add(map("status", Integer.getInteger("sdk.auth.status", 0), "popupnum", Integer.getInteger("sdk.auth.popupnum", 3)));
+        List<Object> auth = List.of(map("status", 0, "popupnum", 0),
+                map("status", Integer.getInteger("sdk.auth.status", 0), "popupnum", Integer.getInteger("sdk.auth.popupnum", 3)));
         return ok(map("openid", account.openid, "userid", account.userid, "token", token,
                 "sign", sign(account.openid + timestamp), "username", account.username, "resetflag", 0,
                 "isauth", account.isauth, "isbindphone", 0, "timestamp", timestamp, "authtype", 0, "auth", auth));
     }
 
     static Account byOpenid(String openid) {
-        for (Account account : accounts.values()) {
-            if (account.openid.equals(openid)) {
-                return account;
-            }
-        }
-        return null;
+        return accounts.values().stream().filter(account -> account.openid.equals(openid)).findFirst().orElse(null);
     }
 
     public static String sign(String text) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest((text + "yzx-sdk").getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest((text + "yzx-sdk").getBytes())));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

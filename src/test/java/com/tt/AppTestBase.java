@@ -2,13 +2,13 @@ package com.tt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
-import com.core.sdk.platfrom.TopManager;
-import com.core.sdk.widget.floatwindow.utils.FloatWindowHelper;
-import com.lanlevio.game.SDKUtils;
 import com.lanlevio.platfrom.utils.SDKRes;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -26,31 +27,21 @@ import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
 
-/** Starts the SDK server stand-in and the app as the launcher would; singletons start afresh. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected HttpServer server;
 
     @Before
     public void startServer() throws Exception {
-        for (Class<?> type : new Class<?>[]{TopManager.class, FloatWindowHelper.class}) {
-            java.lang.reflect.Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        java.lang.reflect.Field isInit = SDKUtils.class.getDeclaredField("isInit");
-        isInit.setAccessible(true);
-        isInit.set(null, false);
-        TopManager.canHeartBeat = true;
         server = SdkServer.start(8765);
     }
 
     @After
     public void stopServer() {
         server.stop(0);
+        System.getProperties().keySet().removeIf(key -> key.toString().startsWith("sdk."));
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -64,24 +55,48 @@ public abstract class AppTestBase {
 
     public static MainActivity startGame() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> lastUrl(activity) != null && lastUrl(activity).startsWith("https://game.example/"));
+        waitFor(() -> lastUrl(activity) != null && lastUrl(activity).startsWith("https://"));
         return activity;
     }
 
-    public static String lastUrl(MainActivity activity) {
-        return shadowOf((WebView) view(activity, "web")).getLastLoadedUrl();
+    /** Launches the screen that the next started intent resolves to through the manifest. */
+    public static Activity open(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        String name = from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    public static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+    }
+
+    public static String nextAction(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getAction();
     }
 
     /** A callback of any interface that records each call as name[args]. */
     public static <T> T recorder(Class<T> type, List<String> calls) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> {
-                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-                    return null;
-                }));
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+            return null;
+        }));
     }
 
-    public static View view(MainActivity activity, String id) {
+    public static long requests(String path) {
+        return SdkServer.requests.stream().filter(request -> request.startsWith(path + "{")).count();
+    }
+
+    public static String lastUrl(Activity activity) {
+        return shadowOf((WebView) view(activity, "web")).getLastLoadedUrl();
+    }
+
+    public static String text(Activity activity, String id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    public static <T extends View> T view(Activity activity, String id) {
         return activity.findViewById(SDKRes.getResId(activity, id, "id"));
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for the 4399 operate SDK (sign-in and billing; the real SDK is not served).
-// Init answers inited; login answers success at once with a uid kept for the install and a new
-// state token each time; recharge answers unpaid unless a test's own call to setRechargePaid
-// says otherwise; shouldQuitGame asks in a plain dialog; the rest keep what they are given.
+// Stand-in for the 4399 sign-in and billing SDK (not served): login answers at once (uid kept for the
+// install, new state each time); recharge answers unpaid unless a test calls setRechargePaid.
 package cn.m4399.operate;
 
 import android.app.Activity;

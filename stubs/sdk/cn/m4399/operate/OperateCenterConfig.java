@@ -1,19 +1,17 @@
-// Stand-in for the 4399 operate SDK's configuration (the real SDK is not served): keeps what it is given.
+// Stand-in for the 4399 SDK's configuration (not served): keeps what it is given.
 package cn.m4399.operate;
 
 import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class OperateCenterConfig {
     public enum PopLogoStyle {POPLOGOSTYLE_ONE}
 
     public enum PopWinPosition {POS_BOTTOM}
 
-    private boolean debugEnabled;
-    private int orientation;
-    private PopLogoStyle popLogoStyle;
-    private PopWinPosition popWinPosition;
-    private boolean supportExcess;
-    private String gameKey;
+    private final Map<String, Object> values = new HashMap<>();
 
     public static class Builder {
         private final OperateCenterConfig config = new OperateCenterConfig();
@@ -21,34 +19,33 @@ public class OperateCenterConfig {
         public Builder(Context context) {
         }
 
-        public Builder setDebugEnabled(boolean debugEnabled) {
-            config.debugEnabled = debugEnabled;
+        private Builder set(String key, Object value) {
+            config.values.put(key, value);
             return this;
+        }
+
+        public Builder setDebugEnabled(boolean debugEnabled) {
+            return set("debugEnabled", debugEnabled);
         }
 
         public Builder setOrientation(int orientation) {
-            config.orientation = orientation;
-            return this;
+            return set("orientation", orientation);
         }
 
         public Builder setPopLogoStyle(PopLogoStyle popLogoStyle) {
-            config.popLogoStyle = popLogoStyle;
-            return this;
+            return set("popLogoStyle", popLogoStyle);
         }
 
         public Builder setPopWinPosition(PopWinPosition popWinPosition) {
-            config.popWinPosition = popWinPosition;
-            return this;
+            return set("popWinPosition", popWinPosition);
         }
 
         public Builder setSupportExcess(boolean supportExcess) {
-            config.supportExcess = supportExcess;
-            return this;
+            return set("supportExcess", supportExcess);
         }
 
         public Builder setGameKey(String gameKey) {
-            config.gameKey = gameKey;
-            return this;
+            return set("gameKey", gameKey);
         }
 
         public OperateCenterConfig build() {

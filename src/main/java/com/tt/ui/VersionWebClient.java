@@ -16,10 +16,7 @@ import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/**
- * While the version check allows it, answers the page's requests from the files under
- * ResManager.resPath, downloading a file there the first time it is asked for.
- */
+/** While isIntercept, answers requests from the files under resPath, downloading each the first time. */
 public class VersionWebClient extends WebViewClient {
 
     @Override

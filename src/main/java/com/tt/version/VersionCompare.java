@@ -7,10 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Exposed to the page as "Version": drops the cached resources when the page's resource version
- * differs from the saved one, then lets VersionWebClient answer from the cache.
- */
+/** The page's "Version": a new resource version drops the cache under resPath. */
 public class VersionCompare {
     private static final String VERSION_FILE = "version.txt";
 

@@ -5,5 +5,7 @@ public interface IResultCallback<T> {
 
     void onError(String msg);
 
-    void onFail(String msg);
+    default void onFail(String msg) {
+        onError(msg);
+    }
 }

@@ -55,10 +55,6 @@ public class TopToken {
         this.sign = sign;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.core.sdk.manager.SDKManager;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,6 +42,6 @@ public class SDKSharedPreferenceUtils {
     }
 
     public static Map<String, String> getHashMapData(Context context, String key) {
-        return new Gson().fromJson(sp(context).getString(key, "{}"), new TypeToken<HashMap<String, String>>() {}.getType());
+        return SDKGsonUtil.GsonToBean(sp(context).getString(key, "{}"), HashMap.class);
     }
 }

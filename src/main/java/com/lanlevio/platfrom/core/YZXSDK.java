@@ -27,9 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * What the channel adapter calls: results go on to TopManager, server calls through TopSDKModule.
- */
 public class YZXSDK {
     private static YZXSDK instance;
     private static YZXSDKInitCallback initCallback;
@@ -85,9 +82,7 @@ public class YZXSDK {
         return payParams;
     }
 
-    /**
-     * Code 1 from the channel starts the platform SDK's own init, whose result reaches the game.
-     */
+    /** Code 1 from the channel starts the platform SDK's own init, whose result reaches the game. */
     public void onResult(int code) {
         if (code == 1) {
             TopManager.getInstance().initTopSDK(activity);
@@ -107,11 +102,6 @@ public class YZXSDK {
             public void onError(String s) {
                 callback.onFailure(new Exception(s));
             }
-
-            @Override
-            public void onFail(String s) {
-                callback.onFailure(new Exception(s));
-            }
         }, params);
     }
 
@@ -129,11 +119,6 @@ public class YZXSDK {
 
             @Override
             public void onError(String s) {
-                TopManager.getInstance().onResult(5);
-            }
-
-            @Override
-            public void onFail(String s) {
                 TopManager.getInstance().onResult(5);
             }
         }, params);
@@ -160,23 +145,11 @@ public class YZXSDK {
             public void onError(String s) {
                 TopManager.getInstance().onResult(11);
             }
-
-            @Override
-            public void onFail(String s) {
-                TopManager.getInstance().onResult(11);
-            }
         }, SDKGsonUtil.GsonToBean(SDKGsonUtil.GsonString(params), HashMap.class));
     }
 
     public void submitInfo(YZXAnalyticsParams params) {
-        TopRoleModule roleModule = new TopRoleModule();
-        roleModule.setType(params.getType());
-        roleModule.setServerid(params.getServerid());
-        roleModule.setServername(params.getServername());
-        roleModule.setRoleid(params.getRoleid());
-        roleModule.setRolename(params.getRolename());
-        roleModule.setRolelevel(params.getRolelevel());
-        TopManager.getInstance().submitInfo(roleModule);
+        TopManager.getInstance().submitInfo(SDKGsonUtil.GsonToBean(SDKGsonUtil.GsonString(params), TopRoleModule.class));
     }
 
     public void onLogout() {

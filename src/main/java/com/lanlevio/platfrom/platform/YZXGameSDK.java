@@ -18,9 +18,6 @@ import com.lanlevio.platfrom.verify.NTToken;
 
 import java.util.function.Consumer;
 
-/**
- * What the game calls: hands each call to the channel (SDKUtils) and each result to the game's callback.
- */
 public class YZXGameSDK {
     private static YZXGameSDK instance;
     private YZXInitCallback callback;

@@ -9,18 +9,14 @@ import com.core.sdk.utils.SDKTools;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.Scanner;
 
-/**
- * Posts form fields to the SDK server (manifest meta-data TOP_SDK_URL) on a background thread and
- * answers on the main thread: onSuccess for code 200, onError for another code, onFail on failure.
- */
+/** Posts to the SDK server (meta-data TOP_SDK_URL) off the main thread; answers on it by the body's code. */
 public class TopSDKModule {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -52,20 +48,11 @@ public class TopSDKModule {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(form.toString().getBytes("UTF-8"));
                 }
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                try (InputStream in = connection.getInputStream()) {
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        body.write(buffer, 0, n);
-                    }
-                }
-                final String s = body.toString("UTF-8");
+                final String s = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
                 final boolean ok = new JSONObject(s).optInt("code") == 200;
                 mainHandler.post(() -> {
                     if (ok) {

@@ -15,9 +15,6 @@ import com.core.sdk.utils.SDKTools;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Names the saved account and logs in with the saved token; "switch account" opens the login page.
- */
 public class YZXAutoLoginDialog {
 
     public void initData(final Activity activity) {
@@ -40,11 +37,6 @@ public class YZXAutoLoginDialog {
 
             @Override
             public void onError(String s) {
-                SDKTools.openActivity(activity, "ACTION_LOGIN_CODE");
-            }
-
-            @Override
-            public void onFail(String s) {
                 SDKTools.openActivity(activity, "ACTION_LOGIN_CODE");
             }
         }, params);

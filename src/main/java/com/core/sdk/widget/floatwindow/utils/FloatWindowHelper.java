@@ -5,14 +5,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
-/**
- * The float window: a small placeholder view over the activity.
- */
+/** The float window: a small placeholder view over the activity. */
 public class FloatWindowHelper {
     private static FloatWindowHelper instance;
-    private TextView floatView;
+    private View floatView;
 
     public static FloatWindowHelper getInstance() {
         if (instance == null) {
@@ -23,10 +20,7 @@ public class FloatWindowHelper {
 
     public void initFloatWindow(Activity activity) {
         destoryFloatWindow();
-        floatView = new TextView(activity);
-        floatView.setText("SDK");
-        floatView.setTextColor(0xFFFFFFFF);
-        floatView.setGravity(Gravity.CENTER);
+        floatView = new View(activity);
         floatView.setBackgroundColor(0xFFE65100);
         activity.addContentView(floatView, new FrameLayout.LayoutParams(120, 120, Gravity.START | Gravity.CENTER_VERTICAL));
     }

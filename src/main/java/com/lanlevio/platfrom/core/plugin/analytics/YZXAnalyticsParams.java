@@ -29,32 +29,16 @@ public class YZXAnalyticsParams {
         this.serverid = serverid;
     }
 
-    public String getServername() {
-        return servername;
-    }
-
     public void setServername(String servername) {
         this.servername = servername;
-    }
-
-    public String getRoleid() {
-        return roleid;
     }
 
     public void setRoleid(String roleid) {
         this.roleid = roleid;
     }
 
-    public String getRolename() {
-        return rolename;
-    }
-
     public void setRolename(String rolename) {
         this.rolename = rolename;
-    }
-
-    public String getRolelevel() {
-        return rolelevel;
     }
 
     public void setRolelevel(String rolelevel) {

@@ -48,7 +48,8 @@ import sdkserver.SdkServer;
 
 public class GameTest extends AppTestBase {
     static final String ROLE = "{type:'1',openid:'o',serverid:'s1',servername:'一区',roleID:'%s',roleName:'角色',roleLevel:''}";
-    static final String PAY = "{productName:'钻石',openid:'o',price:600}";
+    static final String PAY = "{productName:'钻石',openid:'o',price:600,servername:'一区',buyNum:1,serverId:'s1',"
+            + "serverName:'一区',roleId:'r1',roleName:'角色',roleLevel:3,extension1:'e',signature:'s'}";
     final List<String> calls = new ArrayList<>();
 
     static void idle(int seconds) {

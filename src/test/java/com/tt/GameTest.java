@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -85,8 +86,7 @@ public class GameTest extends AppTestBase {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> view(activity, "login_back_tt").getVisibility() == View.VISIBLE);
         server.stop(0);
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitFor(() -> ShadowLog.getLogsForTag(activity.TAG).stream().anyMatch(log -> log.msg.equals("login fail")));
         assertNull(lastUrl(activity));
     }
 
@@ -260,7 +260,7 @@ public class GameTest extends AppTestBase {
         shadowOf(activity.getApplication()).denyPermissions(permission);
         check.accept(1);
         check.accept(2);
-        assertEquals(2, runs[0]);
+        assertEquals(3, runs[0]);
         assertEquals("ACTION_UPDATA", nextAction(activity));
         assertEquals("ACTION_UPDATA", nextAction(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -71,13 +71,15 @@ public class SDKUtils implements YZXSDKInitCallback {
                                 token.setSdkUserID(user.getUid());
                                 token.setExtension(GsonUtil.GsonString(user));
                                 YZXSDK.getInstance().onLoginResult(token);
+                            } else {
+                                YZXSDK.getInstance().onResult(5);
                             }
 
                         }
 
                         @Override
                         public void onFailure(Exception e) {
-
+                            YZXSDK.getInstance().onResult(5);
                         }
                     });
                 } else {

@@ -37,13 +37,15 @@ public class TopManagerHelp {
                     }
 
                     break;
-                // The runnable never runs in this case, so a forced update stops the notice step.
-                // Unknown statuses also run nothing.
+                // With write permission, a forced update opens the update screen and the notice step
+                // waits; without it, init goes on. Unknown statuses run nothing.
                 case 2://强制更新
                     //有权限才打开更新页
                     int permission2 = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
                     if (permission2 != -1) {//有权限
                         SDKTools.openActivity(context, "ACTION_UPDATA");
+                    } else {
+                        versionRunnable.run();
                     }
                     break;
                 default:

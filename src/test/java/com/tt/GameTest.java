@@ -19,7 +19,7 @@ import com.core.sdk.platfrom.TopManager;
 import com.core.sdk.platfrom.TopManagerHelp;
 import com.core.sdk.platfrom.TopToken;
 import com.core.sdk.utils.SDKGsonUtil;
-import com.lanlevio.platfrom.core.ActivityProxyImlp;
+import com.lanlevio.platfrom.core.ActivityProxyImpl;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.platform.YZXGameSDK;
 import com.lanlevio.platfrom.platform.YZXInitCallback;
@@ -178,7 +178,7 @@ public class GameTest extends AppTestBase {
     public void lifecycleReachesProxiesAndFloatWindow() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> lastUrl(controller.get()) != null);
-        YZXSDK.getInstance().registerActivity(new ActivityProxyImlp() {
+        YZXSDK.getInstance().registerActivity(new ActivityProxyImpl() {
             @Override
             public void onStop() {
                 calls.add("onStop");
@@ -249,7 +249,7 @@ public class GameTest extends AppTestBase {
     public void versionStatusesWithAndWithoutWritePermission() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         int[] runs = {0};
-        IntConsumer check = status -> TopManagerHelp.checkVerison(activity,
+        IntConsumer check = status -> TopManagerHelp.checkVersion(activity,
                 SDKGsonUtil.GsonToBean("{data:{version:{status:" + status + "}}}", TopInitModule.class), () -> runs[0]++);
         String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
         shadowOf(activity.getApplication()).grantPermissions(permission);

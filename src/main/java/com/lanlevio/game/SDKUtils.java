@@ -8,7 +8,7 @@ import cn.m4399.operate.OperateCenter;
 import cn.m4399.operate.OperateCenterConfig;
 import cn.m4399.operate.User;
 
-import com.lanlevio.platfrom.core.ActivityProxyImlp;
+import com.lanlevio.platfrom.core.ActivityProxyImpl;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.itf.YZXSDKInitCallback;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
@@ -16,7 +16,7 @@ import com.lanlevio.platfrom.core.plugin.pay.YZXPayOrderCallback;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
 import com.lanlevio.platfrom.crash.crashutils.GsonUtil;
 import com.lanlevio.platfrom.model.AuModul;
-import com.lanlevio.platfrom.net.http.callback.JosnCallback;
+import com.lanlevio.platfrom.net.http.callback.JsonCallback;
 import com.lanlevio.platfrom.verify.NTToken;
 
 import java.util.HashMap;
@@ -43,8 +43,8 @@ public class SDKUtils implements YZXSDKInitCallback {
 
 
     public void init() {
-        YZXSDK.setinitCallback(this);
-        YZXSDK.getInstance().registerActivity(new ActivityProxyImlp() {
+        YZXSDK.setInitCallback(this);
+        YZXSDK.getInstance().registerActivity(new ActivityProxyImpl() {
             @Override
             public void onDestroy() {
 
@@ -58,12 +58,12 @@ public class SDKUtils implements YZXSDKInitCallback {
 
         OperateCenter.getInstance().login(getActivity(), new OperateCenter.OnLoginFinishedListener() {
             @Override
-            public void onLoginFinished(final boolean success, int i, final User user) {
+            public void onLoginFinished(final boolean success, int resultCode, final User user) {
                 if (success) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("cuid", user.getUid());
                     params.put("ctoken", user.getState());
-                    YZXSDK.getInstance().getChannelUserInfo(params, new JosnCallback<AuModul>() {
+                    YZXSDK.getInstance().getChannelUserInfo(params, new JsonCallback<AuModul>() {
                         @Override
                         public void onSuccess(AuModul au) {
                             if (au.getCode() == 200) {
@@ -99,13 +99,13 @@ public class SDKUtils implements YZXSDKInitCallback {
     public void pay(YZXPayParams params) {
         YZXSDK.getInstance().onPayOrder(params, new YZXPayOrderCallback() {
             @Override
-            public void order(YZXPayParams orderParams1) {
+            public void order(YZXPayParams orderParams) {
 
-                int amount = orderParams1.getPrice() / 100;
+                int amount = orderParams.getPrice() / 100;
 
-                String orderID = orderParams1.onPayOrderID();
+                String orderID = orderParams.getOrderID();
 
-                String productName = orderParams1.getProductName();
+                String productName = orderParams.getProductName();
 
                 OperateCenter.getInstance().recharge(getActivity(), amount, orderID, productName, new OperateCenter.OnRechargeFinishedListener() {
                     @Override

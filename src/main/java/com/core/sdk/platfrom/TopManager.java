@@ -149,7 +149,7 @@ public class TopManager {
                 // synchronously still sees isInit() as false.
                 onResult(1);
                 topInitModule = SDKGsonUtil.GsonToBean(s, TopInitModule.class);
-                TopManagerHelp.checkVerison(context, topInitModule, versionRunnable);
+                TopManagerHelp.checkVersion(context, topInitModule, versionRunnable);
 
             }
 
@@ -357,7 +357,7 @@ public class TopManager {
         if (!TextUtils.isEmpty(roleModule.getType())) {
             params.put("type", roleModule.getType());
         }
-        TopSDKModule.create().sunmitInfo(getActivity(), new IResultCallback<String>() {
+        TopSDKModule.create().submitInfo(getActivity(), new IResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 onResult(37);
@@ -404,7 +404,7 @@ public class TopManager {
      * auto-login dialog. Code 8 maps to onLogout.
      */
     public void logout() {
-        FloatWindowHelper.getInstance().destoryFloatWindow();
+        FloatWindowHelper.getInstance().destroyFloatWindow();
         SDKSharedPreferenceUtils.setParam(SDKEntity.KEY_TOKEN, "");
         this.mTopToken = null;
         onResult(8);
@@ -486,7 +486,7 @@ public class TopManager {
     }
 
     public void onDestroy() {
-        FloatWindowHelper.getInstance().destoryFloatWindow();
+        FloatWindowHelper.getInstance().destroyFloatWindow();
     }
 
     public boolean isNoSpecial() {

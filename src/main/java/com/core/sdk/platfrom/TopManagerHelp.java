@@ -13,7 +13,7 @@ public class TopManagerHelp {
 
     public static Runnable versionRunnable;
 
-    public static void checkVerison(Activity context, TopInitModule object, Runnable runnable) {
+    public static void checkVersion(Activity context, TopInitModule object, Runnable runnable) {
         // Stored in a static field before any branch runs, so the runnable stays reachable after
         // this method returns.
         versionRunnable = runnable;

@@ -17,7 +17,7 @@ import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayOrderCallback;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
 import com.lanlevio.platfrom.model.AuModul;
-import com.lanlevio.platfrom.net.http.callback.JosnCallback;
+import com.lanlevio.platfrom.net.http.callback.JsonCallback;
 import com.lanlevio.platfrom.verify.NTToken;
 
 import com.google.gson.JsonParser;
@@ -34,7 +34,7 @@ public class YZXSDK {
     private Activity activity;
     private String oaid = "";
     private YZXPayParams payParams;
-    private final List<ActivityProxyImlp> activityCallbacks = new ArrayList<>();
+    private final List<ActivityProxyImpl> activityCallbacks = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable heartBeatRunnable = () -> {
         if (TopManager.canHeartBeat && TopManager.getInstance().isLogin()) {
@@ -49,7 +49,7 @@ public class YZXSDK {
         return instance;
     }
 
-    public static void setinitCallback(YZXSDKInitCallback callback) {
+    public static void setInitCallback(YZXSDKInitCallback callback) {
         initCallback = callback;
     }
 
@@ -70,11 +70,11 @@ public class YZXSDK {
         return SDKTools.getMetaData(SDKManager.getApplicationContext(), key);
     }
 
-    public void registerActivity(ActivityProxyImlp activityProxy) {
+    public void registerActivity(ActivityProxyImpl activityProxy) {
         activityCallbacks.add(activityProxy);
     }
 
-    public List<ActivityProxyImlp> getActivityCallbacks() {
+    public List<ActivityProxyImpl> getActivityCallbacks() {
         return activityCallbacks;
     }
 
@@ -91,7 +91,7 @@ public class YZXSDK {
         }
     }
 
-    public void getChannelUserInfo(Map<String, Object> params, final JosnCallback<AuModul> callback) {
+    public void getChannelUserInfo(Map<String, Object> params, final JsonCallback<AuModul> callback) {
         TopSDKModule.create().post(activity, "channel", new IResultCallback<String>() {
             @Override
             public void onSuccess(String s) {

@@ -10,7 +10,7 @@ import com.core.sdk.platfrom.TopManager;
 import com.core.sdk.platfrom.TopToken;
 import com.drarovel.yzx.m4399.BuildConfig;
 import com.lanlevio.game.SDKUtils;
-import com.lanlevio.platfrom.core.ActivityProxyImlp;
+import com.lanlevio.platfrom.core.ActivityProxyImpl;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
@@ -46,7 +46,7 @@ public class YZXGameSDK {
         @Override
         public void onPayResult(int code, String msg) {
             YZXPayParams params = YZXSDK.getInstance().getPayParams();
-            callback.onPayResult(code, params == null ? msg : params.onPayOrderID());
+            callback.onPayResult(code, params == null ? msg : params.getOrderID());
         }
 
         @Override
@@ -104,8 +104,8 @@ public class YZXGameSDK {
         SDKUtils.getInstance().exit();
     }
 
-    private void each(Consumer<ActivityProxyImlp> action) {
-        for (ActivityProxyImlp proxy : YZXSDK.getInstance().getActivityCallbacks()) {
+    private void each(Consumer<ActivityProxyImpl> action) {
+        for (ActivityProxyImpl proxy : YZXSDK.getInstance().getActivityCallbacks()) {
             action.accept(proxy);
         }
     }

@@ -32,7 +32,7 @@ public class TopSDKModule {
         post(context, "heartbeat", callback, params);
     }
 
-    public void sunmitInfo(Context context, IResultCallback<String> callback, Map<String, Object> params) {
+    public void submitInfo(Context context, IResultCallback<String> callback, Map<String, Object> params) {
         post(context, "role", callback, params);
     }
 

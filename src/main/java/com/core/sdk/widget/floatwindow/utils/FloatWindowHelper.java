@@ -19,7 +19,7 @@ public class FloatWindowHelper {
     }
 
     public void initFloatWindow(Activity activity) {
-        destoryFloatWindow();
+        destroyFloatWindow();
         floatView = new View(activity);
         floatView.setBackgroundColor(0xFFE65100);
         activity.addContentView(floatView, new FrameLayout.LayoutParams(120, 120, Gravity.START | Gravity.CENTER_VERTICAL));
@@ -37,7 +37,7 @@ public class FloatWindowHelper {
         }
     }
 
-    public void destoryFloatWindow() {
+    public void destroyFloatWindow() {
         if (floatView != null) {
             ((ViewGroup) floatView.getParent()).removeView(floatView);
             floatView = null;

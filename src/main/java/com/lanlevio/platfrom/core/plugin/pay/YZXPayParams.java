@@ -66,7 +66,7 @@ public class YZXPayParams {
         this.sign = sign;
     }
 
-    public String onPayOrderID() {
+    public String getOrderID() {
         return orderID;
     }
 

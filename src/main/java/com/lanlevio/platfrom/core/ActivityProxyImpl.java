@@ -3,7 +3,7 @@ package com.lanlevio.platfrom.core;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-public class ActivityProxyImlp {
+public class ActivityProxyImpl {
     public void onBackPressed() {
     }
 

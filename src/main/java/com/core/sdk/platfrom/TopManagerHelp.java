@@ -1,6 +1,7 @@
 package com.core.sdk.platfrom;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 import com.core.sdk.module.TopInitModule;
@@ -27,9 +28,8 @@ public class TopManagerHelp {
                 case 1://选择更新
                     //检查权限
                     int permission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                    // -1 is PackageManager.PERMISSION_DENIED. Without write permission, an
-                    // optional update is skipped.
-                    if (permission != -1) {//有权限
+                    // Without write permission, an optional update is skipped.
+                    if (permission != PackageManager.PERMISSION_DENIED) {//有权限
                         SDKTools.openActivity(context, "ACTION_UPDATA");
                     } else {
                         //直接下一步
@@ -42,7 +42,7 @@ public class TopManagerHelp {
                 case 2://强制更新
                     //有权限才打开更新页
                     int permission2 = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                    if (permission2 != -1) {//有权限
+                    if (permission2 != PackageManager.PERMISSION_DENIED) {//有权限
                         SDKTools.openActivity(context, "ACTION_UPDATA");
                     } else {
                         versionRunnable.run();

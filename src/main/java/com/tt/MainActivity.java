@@ -86,8 +86,6 @@ public class MainActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
         webView.setWebViewClient(new VersionWebClient());
         WebView.setWebContentsDebuggingEnabled(true);
-        WebSettings webSettings1 = webView.getSettings();
-        webSettings1.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "AndroidCall"); // 暴露原生接口
         webView.addJavascriptInterface(versionCompare, "Version"); // 暴露原生版本检测方法
         webView.getSettings().setDomStorageEnabled(true);

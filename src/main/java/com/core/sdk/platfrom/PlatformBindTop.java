@@ -71,19 +71,17 @@ public class PlatformBindTop implements TopCallbackListener {
     }
 
     @Override
-    public void onResult(int code, String msg) {
+    public void onResult(final int code, final String msg) {
 
-        final int resultCode = code;
-        final String resultMsg = msg;
         TopManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                switch (resultCode) {
+                switch (code) {
                     case 1:
-                        mTopSDKCallback.onInitResult(1, resultMsg);
+                        mTopSDKCallback.onInitResult(1, msg);
                         break;
                     case 2:
-                        mTopSDKCallback.onInitResult(2, resultMsg);
+                        mTopSDKCallback.onInitResult(2, msg);
                         break;
                     case 5:
                         mTopSDKCallback.onLoginResult(5, null);
@@ -95,19 +93,19 @@ public class PlatformBindTop implements TopCallbackListener {
                         mTopSDKCallback.onLogout();
                         break;
                     case 10:
-                        mTopSDKCallback.onPayResult(10, resultMsg);
+                        mTopSDKCallback.onPayResult(10, msg);
                         break;
                     case 11:
-                        mTopSDKCallback.onPayResult(11, resultMsg);
+                        mTopSDKCallback.onPayResult(11, msg);
                         break;
                     case 33:
-                        mTopSDKCallback.onPayResult(33, resultMsg);
+                        mTopSDKCallback.onPayResult(33, msg);
                         break;
                     case 34:
-                        mTopSDKCallback.onPayResult(34, resultMsg);
+                        mTopSDKCallback.onPayResult(34, msg);
                         break;
                     case 35:
-                        mTopSDKCallback.onPayResult(35, resultMsg);
+                        mTopSDKCallback.onPayResult(35, msg);
                         break;
                     case 37:
                         mTopSDKCallback.onSubmitExtraDataResult(37);
@@ -122,7 +120,7 @@ public class PlatformBindTop implements TopCallbackListener {
                         mTopSDKCallback.onExit();
                         break;
                     case 41:
-                        mTopSDKCallback.onInitResult(41, resultMsg);
+                        mTopSDKCallback.onInitResult(41, msg);
                         break;
                     default:
                         break;
@@ -138,7 +136,7 @@ public class PlatformBindTop implements TopCallbackListener {
             @Override
             public void run() {
                 // In switch mode a failed token produces no callback at all.
-                if (isSwitchAccount == false) {
+                if (!isSwitchAccount) {
 
                     if (authResult.isSuc()) {
                         mTopSDKCallback.onLoginResult(4, authResult);
@@ -159,13 +157,12 @@ public class PlatformBindTop implements TopCallbackListener {
     }
 
     @Override
-    public void onPayResult(int code,String errorMsg) {
-        final int status=code;
+    public void onPayResult(final int code,String errorMsg) {
         TopManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Only the status is forwarded. errorMsg is not passed on.
-                mTopSDKCallback.onPayResult(status, "message");
+                mTopSDKCallback.onPayResult(code, "message");
             }
         });
 

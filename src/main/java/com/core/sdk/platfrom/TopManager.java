@@ -313,8 +313,7 @@ public class TopManager {
         TopUserBean value = SDKGsonUtil.GsonToBean(getLoginInfoBean(),TopUserBean.class);
 
         int count = getPayOpenAuthCount(open + "");
-        boolean isNext = count <= value.getData().getAuth().get(open?1:0).getPopupnum();
-        return isNext;
+        return count <= value.getData().getAuth().get(open?1:0).getPopupnum();
     }
 
 
